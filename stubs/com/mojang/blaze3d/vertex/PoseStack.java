@@ -1,0 +1,14 @@
+/* Stand-in for Minecraft's PoseStack: nothing is drawn here, so transforms are ignored. */
+package com.mojang.blaze3d.vertex;
+
+public class PoseStack {
+    public void pushPose() {}
+
+    public void popPose() {}
+
+    public void translate(float x, float y, float z) {}
+
+    public void translate(double x, double y, double z) {}
+
+    public void scale(float x, float y, float z) {}
+}

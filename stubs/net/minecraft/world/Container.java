@@ -1,0 +1,26 @@
+/* Stand-in for Minecraft's Container. */
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int getContainerSize();
+
+    ItemStack getItem(int slot);
+
+    void setItem(int slot, ItemStack stack);
+
+    default void setChanged() {}
+
+    default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
+
+    default ItemStack removeItem(int slot, int amount) {
+        ItemStack split = getItem(slot).split(amount);
+        setChanged();
+        return split;
+    }
+
+    default void clearContent() {
+        for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY);
+    }
+}
