@@ -82,7 +82,7 @@ public final class Loader {
         this.permissionLevel = permissionLevel;
         this.savedData = savedData;
         this.level = new MinecraftServer(savedData, REGISTRIES).overworld();
-        this.player = new ServerPlayer(level, permissionLevel);
+        this.player = new ServerPlayer(level);
         player.setPos(0.5, 0, 0.5);
         Minecraft.getInstance().player = player;
         Minecraft.getInstance().setScreen(null);

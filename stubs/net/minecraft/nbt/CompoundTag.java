@@ -40,6 +40,4 @@ public class CompoundTag implements Tag {
     public CompoundTag getCompound(String key) {
         return values.get(key) instanceof CompoundTag t ? t : new CompoundTag();
     }
-
-    public void remove(String key) { values.remove(key); }
 }

@@ -7,19 +7,14 @@ import net.minecraft.locale.Language;
 public class MutableComponent implements Component {
     private final String text;
     private final Object[] args;
-    private ChatFormatting style;
 
     MutableComponent(String text, Object[] args) {
         this.text = text;
         this.args = args;
     }
 
-    public MutableComponent withStyle(ChatFormatting style) {
-        this.style = style;
-        return this;
-    }
-
-    public ChatFormatting getStyle() { return style; }
+    /** Nothing is drawn here, so the style is not kept. */
+    public MutableComponent withStyle(ChatFormatting style) { return this; }
 
     @Override
     public String getString() {

@@ -13,19 +13,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class ServerPlayer extends Player {
-    private final int permissionLevel;
     private int containerCounter;
 
-    public ServerPlayer(ServerLevel level, int permissionLevel) {
-        super(level);
-        this.permissionLevel = permissionLevel;
-    }
+    public ServerPlayer(ServerLevel level) { super(level); }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
     public MinecraftServer getServer() { return level().getServer(); }
-
-    public boolean hasPermissions(int level) { return permissionLevel >= level; }
 
     @Override
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {

@@ -3,10 +3,9 @@ package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
 
-import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
-public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
+public class DeferredHolder<R, T extends R> implements Supplier<T> {
     private final ResourceLocation id;
     private T value;
 
@@ -21,7 +20,4 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         if (value == null) throw new IllegalStateException("Registry object not present: " + id);
         return value;
     }
-
-    @Override
-    public R value() { return get(); }
 }
