@@ -14,12 +14,6 @@ public interface Container {
 
     default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
 
-    default ItemStack removeItem(int slot, int amount) {
-        ItemStack split = getItem(slot).split(amount);
-        setChanged();
-        return split;
-    }
-
     default void clearContent() {
         for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY);
     }

@@ -13,7 +13,7 @@ public class ServerLevel extends Level {
     private final DimensionDataStorage dataStorage;
 
     public ServerLevel(MinecraftServer server, Map<String, CompoundTag> savedData, HolderLookup.Provider registries) {
-        super(false, server, registries);
+        super(false, server);
         this.dataStorage = new DimensionDataStorage(savedData, registries);
     }
 

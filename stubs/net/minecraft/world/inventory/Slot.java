@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's Slot: one index of a container, drawn at x, y. */
+/* Stand-in for Minecraft's Slot: one index of a container. */
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
@@ -7,18 +7,12 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final int slot;
     public final Container container;
-    public int index;
-    public final int x;
-    public final int y;
 
+    /** Nothing is drawn here, so the slot's position is not kept. */
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
-        this.x = x;
-        this.y = y;
     }
-
-    public int getContainerSlot() { return slot; }
 
     public ItemStack getItem() { return container.getItem(slot); }
 

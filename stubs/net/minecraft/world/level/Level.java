@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -21,22 +20,18 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Level {
     public final boolean isClientSide;
     private final MinecraftServer server;
-    private final HolderLookup.Provider registries;
     private final Map<BlockPos, BlockState> states = new LinkedHashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final Map<BlockPos, BlockEntityTicker<BlockEntity>> tickers = new LinkedHashMap<>();
     /** The sounds played, in order. */
     public final List<SoundEvent> playedSounds = new ArrayList<>();
 
-    protected Level(boolean isClientSide, MinecraftServer server, HolderLookup.Provider registries) {
+    protected Level(boolean isClientSide, MinecraftServer server) {
         this.isClientSide = isClientSide;
         this.server = server;
-        this.registries = registries;
     }
 
     public MinecraftServer getServer() { return server; }
-
-    public HolderLookup.Provider registryAccess() { return registries; }
 
     public BlockState getBlockState(BlockPos pos) { return states.get(pos); }
 

@@ -8,7 +8,7 @@ import net.minecraft.network.chat.Component;
 public class Button {
     private Component message;
     private final OnPress onPress;
-    public final int x, y, width, height;
+    private final int x, y;
     public boolean active = true;
 
     private Button(Builder builder) {
@@ -16,8 +16,6 @@ public class Button {
         this.onPress = builder.onPress;
         this.x = builder.x;
         this.y = builder.y;
-        this.width = builder.width;
-        this.height = builder.height;
     }
 
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
@@ -42,7 +40,7 @@ public class Button {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private int x, y, width, height;
+        private int x, y;
 
         private Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -52,8 +50,6 @@ public class Button {
         public Builder bounds(int x, int y, int width, int height) {
             this.x = x;
             this.y = y;
-            this.width = width;
-            this.height = height;
             return this;
         }
 
