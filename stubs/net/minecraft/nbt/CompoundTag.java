@@ -23,6 +23,10 @@ public class CompoundTag implements Tag {
 
     public int getInt(String key) { return values.get(key) instanceof Integer i ? i : 0; }
 
+    public void putBoolean(String key, boolean value) { values.put(key, value); }
+
+    public boolean getBoolean(String key) { return values.get(key) instanceof Boolean b && b; }
+
     public void putString(String key, String value) { values.put(key, value); }
 
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }

@@ -429,13 +429,14 @@ public class SlotMachineBlockEntity extends BlockEntity implements MenuProvider 
 
     /**
      * A spin that costs nothing and lands every reel on Bell: Bells across the middle line, with
-     * Plums above and Bars below, and no scatter or wild.
+     * Plums above and Bars below, and no scatter or wild. Returns false while the reels still turn.
      */
-    public void debugTriggerWin() {
-        if (spinTick > 0) return;
+    public boolean debugTriggerWin() {
+        if (spinTick > 0) return false;
         int[] landed = new int[reels.length];
         Arrays.fill(landed, 4);
         startSpin(landed, false, null);
+        return true;
     }
 
     // --- Persistence ---
@@ -450,6 +451,10 @@ public class SlotMachineBlockEntity extends BlockEntity implements MenuProvider 
         tag.putInt("LastWin", lastWin);
         tag.putInt("ExplodedMask", explodedMask);
         if (linkedAccount != null) tag.putUUID("CasinoAccount", linkedAccount);
+        tag.putInt("SpinTick", spinTick);
+        tag.putInt("PendingWin", pendingWin);
+        tag.putBoolean("PendingFree", pendingFree);
+        tag.putInt("PendingScatters", pendingScatters);
         CompoundTag inv = new CompoundTag();
         ItemStack stack = inventory.getItem(0);
         if (!stack.isEmpty()) {
@@ -471,6 +476,10 @@ public class SlotMachineBlockEntity extends BlockEntity implements MenuProvider 
         lastWin = tag.getInt("LastWin");
         explodedMask = tag.getInt("ExplodedMask");
         linkedAccount = tag.hasUUID("CasinoAccount") ? tag.getUUID("CasinoAccount") : null;
+        spinTick = tag.getInt("SpinTick");
+        pendingWin = tag.getInt("PendingWin");
+        pendingFree = tag.getBoolean("PendingFree");
+        pendingScatters = tag.getInt("PendingScatters");
         inventory.clearContent();
         if (tag.contains("Inventory")) {
             CompoundTag inv = tag.getCompound("Inventory");

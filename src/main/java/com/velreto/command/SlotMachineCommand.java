@@ -110,7 +110,10 @@ public class SlotMachineCommand {
             src.sendFailure(Component.literal("[smdbg] No slot machine found within 8 blocks."));
             return 0;
         }
-        machine.debugTriggerWin();
+        if (!machine.debugTriggerWin()) {
+            src.sendFailure(Component.literal("[smdbg] The slot machine is already spinning."));
+            return 0;
+        }
         src.sendSuccess(() -> Component.literal(
             "[smdbg] Triggered winning spin on " + machine.getBlockPos() +
             ". Watch the reels!"), false);

@@ -82,7 +82,7 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
     private Button betPlusButton;
 
     // ── Symbol scroll animation ──────────────────────────────────────────────
-    // Each reel position tracks a continuous float that scrolls symbols downward.
+    // Each reel position tracks a continuous float that scrolls symbols upward.
     // position = logical reel position (0..NUM_SYMBOLS-1) as float; symbols pass
     // through faster while spinning, then smoothly decelerate to stop.
     private final double[] reelScrollPos  = new double[5];
@@ -120,7 +120,7 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
     private static final int FS_POPUP_LIFE = 32;
     private final List<int[]> scatterPopups = new ArrayList<>(); // {canvasX, canvasY, age}
 
-    private boolean spinWasFreeMode = false; // session type of the spin in progress (for popups)
+    private boolean spinWasFreeMode = false; // whether the spin in progress is free (for popups)
 
     // Scatter explosion during free spins. Phases, in ticks: build (GROW) -> detonate (BOOM):
     // the wilds on exploding columns grow, then the columns flash and turn all-wild.
@@ -219,9 +219,9 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
         int betAmount = menu.getBetAmount();
         boolean nowSpinning = spinTick > 0;
 
-        // ── Spin just started: clear last win, capture the session type, kick the reels off
+        // ── Spin just started: clear last win, note whether the spin is free, kick the reels off
         if (!wasSpinning && nowSpinning) {
-            spinWasFreeMode  = freeSession; // whether this spin belongs to a free session
+            spinWasFreeMode  = freeSpins > 0; // whether this spin is a free one
             winningPaylines.clear();
             winningCounts.clear();
             winTier = 0; winTierTick = 0;
@@ -276,7 +276,7 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
 
         // ── Spin just ended: detect winning lines + trigger flash + start the win-tier emphasis
         if (lastSpinTick > 0 && spinTick == 0) {
-            // During a free session, pop up over every scatter that landed.
+            // After a free spin, pop up over every scatter that landed.
             if (spinWasFreeMode) spawnScatterPopups();
             // Free spins with exploded reels play the explosion first and resolve the win
             // afterwards. (Otherwise the win resolves now.)

@@ -2,6 +2,7 @@ package com.velreto.blockentity;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -198,6 +199,11 @@ class SlotMachineBlockEntityTest {
         assertEquals(1, be.dataAccess.get(11), "one free spin used, one won by the scatter");
         be.startSpin(new int[]{2, 2, 2, 2, 2}, true, game.player);
         assertEquals(0, be.dataAccess.get(15), "the next spin clears the explosion");
+        finishSpin(be);
+        // A paid spin while "bonus complete" still shows: its scatter gives no free spin.
+        be.startSpin(new int[]{6, 0, 0, 0, 0}, false, game.player);
+        finishSpin(be);
+        assertFalse(game.screenText().contains("+1 Free Spin"));
     }
 
     @Test
@@ -277,5 +283,13 @@ class SlotMachineBlockEntityTest {
         assertEquals(3, loaded.dataAccess.get(11));
         assertSame(Items.APPLE, loaded.getInventory().getItem(0).getItem());
         assertEquals(major, loaded.dataAccess.get(7 + JackpotSavedData.MAJOR));
+
+        // Saved while the reels turn: the spin ends and pays after the load.
+        loaded.debugTriggerWin();
+        Loader again = reloaded.saveAndReload();
+        SlotMachineBlockEntity spinning = (SlotMachineBlockEntity) again.level.getBlockEntity(POS);
+        again.tick(40);
+        assertTrue(spinning.dataAccess.get(5) > 0);
+        assertEquals(64 + spinning.dataAccess.get(5), credits(spinning));
     }
 }

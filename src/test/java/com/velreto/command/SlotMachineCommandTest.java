@@ -42,6 +42,8 @@ class SlotMachineCommandTest {
 
         game.command("smdbg win");
         assertTrue(near.dataAccess.get(6) > 0);
+        game.command("smdbg win");
+        assertEquals("[smdbg] The slot machine is already spinning.", game.messages().get(game.messages().size() - 1));
         game.tick(100);
         assertTrue(near.dataAccess.get(5) > 0);
 
