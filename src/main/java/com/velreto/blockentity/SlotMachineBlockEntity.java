@@ -111,19 +111,20 @@ public class SlotMachineBlockEntity extends BlockEntity implements MenuProvider 
     private int pendingScatters = 0;
 
     /**
-     * 0–4 reel positions, 5 last win, 6 spin tick, 7–10 jackpot pools (mini to grand), 11 free
-     * spins, 12/13 credits low/high 16 bits, 14 bet index, 15 exploded mask. The server computes
-     * each value from the fields; the client returns what the menu's data slots wrote.
+     * 0–4 reel positions, 5/16 last win low/high 16 bits, 6 spin tick, 7–10 jackpot pools (mini to
+     * grand), 11 free spins, 12/13 credits low/high 16 bits, 14 bet index, 15 exploded mask. The
+     * server computes each value from the fields; the client returns what the menu's data slots
+     * wrote.
      */
     public final ContainerData dataAccess = new ContainerData() {
-        private final int[] synced = new int[16];
+        private final int[] synced = new int[17];
 
         @Override
         public int get(int index) {
             if (level == null || level.isClientSide) return synced[index];
             return switch (index) {
                 case 0, 1, 2, 3, 4 -> reels[index];
-                case 5 -> lastWin;
+                case 5 -> lastWin & 0xFFFF;
                 case 6 -> spinTick;
                 case 7, 8, 9, 10 -> JackpotSavedData.get(level.getServer()).getPool(index - 7);
                 case 11 -> freeSpins;
@@ -131,6 +132,7 @@ public class SlotMachineBlockEntity extends BlockEntity implements MenuProvider 
                 case 13 -> (credits >>> 16) & 0xFFFF;
                 case 14 -> betIndex;
                 case 15 -> explodedMask;
+                case 16 -> (lastWin >>> 16) & 0xFFFF;
                 default -> 0;
             };
         }
@@ -142,7 +144,7 @@ public class SlotMachineBlockEntity extends BlockEntity implements MenuProvider 
 
         @Override
         public int getCount() {
-            return 16;
+            return 17;
         }
     };
 

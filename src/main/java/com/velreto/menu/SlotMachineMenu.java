@@ -123,7 +123,8 @@ public class SlotMachineMenu extends AbstractContainerMenu {
     }
 
     public int getLastWin() {
-        return blockEntity.dataAccess.get(5);
+        // Like credits, the last win travels in two 16-bit halves, low at index 5, high at 16.
+        return (blockEntity.dataAccess.get(5) & 0xFFFF) | (blockEntity.dataAccess.get(16) & 0xFFFF) << 16;
     }
 
     public int getSpinTick() {
