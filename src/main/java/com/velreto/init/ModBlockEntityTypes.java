@@ -10,7 +10,6 @@ import com.velreto.blockentity.SlotMachineBlockEntity;
 import com.velreto.blockentity.TicketEaterBlockEntity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -21,23 +20,22 @@ public class ModBlockEntityTypes {
 
     /**
      * All three slot machine tiers share this one type, so each of them hosts a
-     * SlotMachineBlockEntity. A tier left out of this array would not count as a valid block for
+     * SlotMachineBlockEntity. A tier left out of this list would not count as a valid block for
      * the type.
      */
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SlotMachineBlockEntity>> SLOT_MACHINE =
             BLOCK_ENTITY_TYPES.register("slot_machine",
                     () -> BlockEntityType.Builder.of(
                             SlotMachineBlockEntity::new,
-                            new Block[]{
-                                    ModBlocks.SLOT_MACHINE.get(),
-                                    ModBlocks.GOLD_SLOT_MACHINE.get(),
-                                    ModBlocks.DIAMOND_SLOT_MACHINE.get()}
+                            ModBlocks.SLOT_MACHINE.get(),
+                            ModBlocks.GOLD_SLOT_MACHINE.get(),
+                            ModBlocks.DIAMOND_SLOT_MACHINE.get()
                     ).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<TicketEaterBlockEntity>> TICKET_EATER =
             BLOCK_ENTITY_TYPES.register("ticket_eater",
                     () -> BlockEntityType.Builder.of(
                             TicketEaterBlockEntity::new,
-                            new Block[]{ModBlocks.TICKET_EATER.get()}
+                            ModBlocks.TICKET_EATER.get()
                     ).build(null));
 }

@@ -11,11 +11,9 @@ import com.velreto.item.TicketItem;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -51,17 +49,16 @@ public class ModItems {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> SLOT_MACHINE_TAB =
             CREATIVE_TABS.register("slot_machine_tab", () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.slotmachine"))
-                    .withTabsBefore(new ResourceKey[]{CreativeModeTabs.COMBAT})
+                    .withTabsBefore(CreativeModeTabs.COMBAT)
                     .icon(() -> SLOT_MACHINE.get().getDefaultInstance())
                     .displayItems((parameters, output) -> {
-                        // Items appear in the tab in this order. The casts pick the
-                        // accept(ItemLike) overload. The ticket added here carries no
-                        // TICKET_CREDITS value, because neither its registration nor its
+                        // Items appear in the tab in this order. The ticket added here carries
+                        // no TICKET_CREDITS value, because neither its registration nor its
                         // constructor sets one, so it reads 0 credits and shows the empty tooltip.
-                        output.accept((ItemLike) SLOT_MACHINE.get());
-                        output.accept((ItemLike) GOLD_SLOT_MACHINE.get());
-                        output.accept((ItemLike) DIAMOND_SLOT_MACHINE.get());
-                        output.accept((ItemLike) TICKET_EATER.get());
-                        output.accept((ItemLike) TICKET.get());
+                        output.accept(SLOT_MACHINE.get());
+                        output.accept(GOLD_SLOT_MACHINE.get());
+                        output.accept(DIAMOND_SLOT_MACHINE.get());
+                        output.accept(TICKET_EATER.get());
+                        output.accept(TICKET.get());
                     }).build());
 }

@@ -472,7 +472,7 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
 
                 for (int sym_off = -2; sym_off <= 3; sym_off++) {
                     int symIdx   = Math.floorMod(baseIdx + sym_off, SlotMachineBlockEntity.NUM_SYMBOLS);
-                    int yCentre  = (int)(paylineCY + (sym_off - frac) * (double)CELL_STRIDE);
+                    int yCentre  = (int)(paylineCY + (sym_off - frac) * CELL_STRIDE);
                     int itemY    = yCentre - CELL_SIZE / 2 + (CELL_SIZE - 16) / 2;
                     g.renderFakeItem(SymbolIcons.ALL[symIdx], colX + itemOx, itemY);
                 }
@@ -764,9 +764,8 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
         for (int row = 0; row < NUM_ROWS; row++) {
             int landed = Math.floorMod(centre + row - 1, SlotMachineBlockEntity.NUM_SYMBOLS);
             int sym = showAllWild ? 8 : landed; // 8 = wild symbol
-            int cx = colX + SlotMachineScreen.CELL_SIZE / 2;
-            int cy = topPos + SlotMachineScreen.REEL_START_Y
-                    + row * SlotMachineScreen.CELL_STRIDE + SlotMachineScreen.CELL_SIZE / 2;
+            int cx = colX + CELL_SIZE / 2;
+            int cy = topPos + REEL_START_Y + row * CELL_STRIDE + CELL_SIZE / 2;
             boolean isWildCell = sym == 8;
             drawSymbolScaled(g, SymbolIcons.ALL[sym], cx, cy, growing && isWildCell ? grow : 1f);
         }

@@ -106,9 +106,7 @@ public final class NumismaticsBridge {
         // Known keys: "card_account_id" first, then "id_card_uuid".
         UUID known = readUuidComponent(stack, "card_account_id");
         if (known != null) return known;
-        known = readUuidComponent(stack, "id_card_uuid");
-        if (known != null) return known;
-        return null;
+        return readUuidComponent(stack, "id_card_uuid");
     }
 
     @Nullable
