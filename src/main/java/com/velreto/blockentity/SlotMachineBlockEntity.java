@@ -43,8 +43,8 @@ public class SlotMachineBlockEntity extends BlockEntity implements MenuProvider 
 
     /** Symbols: 0 Cherry, 1 Lemon, 2 Orange, 3 Plum, 4 Bell, 5 Bar, 6 Scatter, 7 Seven, 8 Wild. */
     public static final int NUM_SYMBOLS = 9;
-    private static final int SCATTER = 6;
-    private static final int WILD = 8;
+    public static final int SCATTER = 6;
+    public static final int WILD = 8;
 
     /** Row (0 top, 1 middle, 2 bottom) on each of the five reels, for all 20 paylines. */
     public static final int[][] PAYLINES = {

@@ -28,11 +28,11 @@ public class SlotMachineCommand {
                         IntegerArgumentType.getInteger(ctx, "count")))))
 
             .then(Commands.literal("jackpot")
-                .executes(ctx -> cmdJackpot(ctx.getSource(), 3)) // default: grand
-                .then(Commands.literal("mini").executes(ctx -> cmdJackpot(ctx.getSource(), 0)))
-                .then(Commands.literal("minor").executes(ctx -> cmdJackpot(ctx.getSource(), 1)))
-                .then(Commands.literal("major").executes(ctx -> cmdJackpot(ctx.getSource(), 2)))
-                .then(Commands.literal("grand").executes(ctx -> cmdJackpot(ctx.getSource(), 3))))
+                .executes(ctx -> cmdJackpot(ctx.getSource(), JackpotSavedData.GRAND)) // default: grand
+                .then(Commands.literal("mini").executes(ctx -> cmdJackpot(ctx.getSource(), JackpotSavedData.MINI)))
+                .then(Commands.literal("minor").executes(ctx -> cmdJackpot(ctx.getSource(), JackpotSavedData.MINOR)))
+                .then(Commands.literal("major").executes(ctx -> cmdJackpot(ctx.getSource(), JackpotSavedData.MAJOR)))
+                .then(Commands.literal("grand").executes(ctx -> cmdJackpot(ctx.getSource(), JackpotSavedData.GRAND))))
 
             .then(Commands.literal("win")
                 .requires(src -> src.hasPermission(2))

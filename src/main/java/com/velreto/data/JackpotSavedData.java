@@ -76,17 +76,17 @@ public class JackpotSavedData extends SavedData {
     @SuppressWarnings("null")
     public static JackpotSavedData load(CompoundTag tag, HolderLookup.Provider registries) {
         int[] pools = {
-            tag.contains("Mini")  ? tag.getInt("Mini")  : SEEDS[0],
-            tag.contains("Minor") ? tag.getInt("Minor") : SEEDS[1],
-            tag.contains("Major") ? tag.getInt("Major") : SEEDS[2],
-            tag.contains("Grand") ? tag.getInt("Grand") : SEEDS[3],
+            tag.contains("Mini")  ? tag.getInt("Mini")  : SEEDS[MINI],
+            tag.contains("Minor") ? tag.getInt("Minor") : SEEDS[MINOR],
+            tag.contains("Major") ? tag.getInt("Major") : SEEDS[MAJOR],
+            tag.contains("Grand") ? tag.getInt("Grand") : SEEDS[GRAND],
         };
         // Roll a fresh must-hit threshold if the tag has none saved.
         int[] mustHitBy = {
-            tag.contains("MustHitMini")  ? tag.getInt("MustHitMini")  : randomThreshold(0),
-            tag.contains("MustHitMinor") ? tag.getInt("MustHitMinor") : randomThreshold(1),
-            tag.contains("MustHitMajor") ? tag.getInt("MustHitMajor") : randomThreshold(2),
-            tag.contains("MustHitGrand") ? tag.getInt("MustHitGrand") : randomThreshold(3),
+            tag.contains("MustHitMini")  ? tag.getInt("MustHitMini")  : randomThreshold(MINI),
+            tag.contains("MustHitMinor") ? tag.getInt("MustHitMinor") : randomThreshold(MINOR),
+            tag.contains("MustHitMajor") ? tag.getInt("MustHitMajor") : randomThreshold(MAJOR),
+            tag.contains("MustHitGrand") ? tag.getInt("MustHitGrand") : randomThreshold(GRAND),
         };
         return new JackpotSavedData(pools, mustHitBy);
     }
@@ -94,14 +94,14 @@ public class JackpotSavedData extends SavedData {
     @Override
     @SuppressWarnings("null")
     public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
-        tag.putInt("Mini",  pools[0]);
-        tag.putInt("Minor", pools[1]);
-        tag.putInt("Major", pools[2]);
-        tag.putInt("Grand", pools[3]);
-        tag.putInt("MustHitMini",  mustHitBy[0]);
-        tag.putInt("MustHitMinor", mustHitBy[1]);
-        tag.putInt("MustHitMajor", mustHitBy[2]);
-        tag.putInt("MustHitGrand", mustHitBy[3]);
+        tag.putInt("Mini",  pools[MINI]);
+        tag.putInt("Minor", pools[MINOR]);
+        tag.putInt("Major", pools[MAJOR]);
+        tag.putInt("Grand", pools[GRAND]);
+        tag.putInt("MustHitMini",  mustHitBy[MINI]);
+        tag.putInt("MustHitMinor", mustHitBy[MINOR]);
+        tag.putInt("MustHitMajor", mustHitBy[MAJOR]);
+        tag.putInt("MustHitGrand", mustHitBy[GRAND]);
         return tag;
     }
 

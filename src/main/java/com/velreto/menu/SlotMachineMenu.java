@@ -61,7 +61,7 @@ public class SlotMachineMenu extends AbstractContainerMenu {
         SimpleContainer container = be.getInventory();
 
         // Coin slot
-        this.addSlot(new Slot(container, 0, COIN_SLOT_X, COIN_SLOT_Y));
+        this.addSlot(new Slot(container, SLOT_COIN, COIN_SLOT_X, COIN_SLOT_Y));
 
         // Player inventory (3 rows of 9)
         for (int row = 0; row < 3; row++) {
@@ -141,7 +141,7 @@ public class SlotMachineMenu extends AbstractContainerMenu {
         return blockEntity.dataAccess.get(11);
     }
 
-    /** Get bitmask of currently exploded symbols. */
+    /** Get bitmask of currently exploded reels. */
     public int getExplodedMask() {
         return blockEntity.dataAccess.get(15);
     }

@@ -149,14 +149,14 @@ public class PaytableScreen extends Screen {
         int wildY = afterRows + 2;
         g.fill(lx, wildY, lx + W, wildY + ROW_H + 2, 0xFF18101C);
         g.fill(lx + COL_ICON, wildY + 2, lx + COL_ICON + 16, wildY + ROW_H, 0xFF18101C);
-        g.renderFakeItem(SymbolIcons.ALL[8], lx + COL_ICON, wildY + 2);
+        g.renderFakeItem(SymbolIcons.ALL[SlotMachineBlockEntity.WILD], lx + COL_ICON, wildY + 2);
         g.drawString(font, "Wild", lx + COL_NAME, wildY + 2, COL_PURPLE, false);
         // WILD rule text, two lines to the right of the name
         g.drawString(font, "Substitutes for any symbol",
                 lx + COL_NAME + 30, wildY + 1, COL_DIM, false);
         g.drawString(font, "Any wild in a win: x2 bonus",
                 lx + COL_NAME + 30, wildY + 10, COL_PURPLE, false);
-        float wFreq = 100f * tier.symbolWeights[8] / tier.totalWeight;
+        float wFreq = 100f * tier.symbolWeights[SlotMachineBlockEntity.WILD] / tier.totalWeight;
         g.drawString(font, String.format("%.1f%%", wFreq),
                 lx + COL_FREQ, wildY + 5, freqColor(wFreq), false);
 
@@ -164,7 +164,7 @@ public class PaytableScreen extends Screen {
         int scatY = wildY + ROW_H + 4;
         g.fill(lx, scatY, lx + W, scatY + ROW_H + 8, 0xFF101810);
         g.fill(lx + COL_ICON, scatY + 2, lx + COL_ICON + 16, scatY + ROW_H, 0xFF101810);
-        g.renderFakeItem(SymbolIcons.ALL[6], lx + COL_ICON, scatY + 2);
+        g.renderFakeItem(SymbolIcons.ALL[SlotMachineBlockEntity.SCATTER], lx + COL_ICON, scatY + 2);
         g.drawString(font, "Scatter", lx + COL_NAME, scatY + 1, COL_GREEN, false);
         // Pays row: line 1 = positions + credits
         g.drawString(font, "Pays anywhere  3=" + SlotMachineBlockEntity.SCATTER_PAYS[0]
@@ -174,7 +174,7 @@ public class PaytableScreen extends Screen {
         // Line 2: bonus text
         g.drawString(font, "3+ Scatters trigger 5 Free Spins!",
                 lx + COL_NAME + 42, scatY + 10, COL_GREEN, false);
-        float sFreq = 100f * tier.symbolWeights[6] / tier.totalWeight;
+        float sFreq = 100f * tier.symbolWeights[SlotMachineBlockEntity.SCATTER] / tier.totalWeight;
         g.drawString(font, String.format("%.1f%%", sFreq),
                 lx + COL_FREQ, scatY + 5, freqColor(sFreq), false);
 

@@ -2,6 +2,7 @@ package com.velreto.screen;
 
 import com.velreto.blockentity.SlotMachineBlockEntity;
 import com.velreto.client.SymbolIcons;
+import com.velreto.data.JackpotSavedData;
 import com.velreto.menu.SlotMachineMenu;
 import com.velreto.network.BetChangePayload;
 import com.velreto.network.CashOutPayload;
@@ -51,7 +52,8 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
 
     // ── Jackpot bar ──────────────────────────────────────────────────────────
     // 4 boxes, left to right: GRAND, MAJOR, MINOR, MINI
-    private static final int[] JP_TIER_ORDER = {3, 2, 1, 0}; // tier index for each box
+    private static final int[] JP_TIER_ORDER = {
+            JackpotSavedData.GRAND, JackpotSavedData.MAJOR, JackpotSavedData.MINOR, JackpotSavedData.MINI};
     private static final String[] JP_NAMES  = {"GRAND", "MAJOR", "MINOR", "MINI"};
     private static final int[] JP_BG        = {0xFF200030, 0xFF300A00, 0xFF001830, 0xFF002800};
     private static final int[] JP_VALUE_COL = {0xFFDD44FF, 0xFFFF7744, 0xFF44BBFF, 0xFF44EE44};
@@ -143,8 +145,8 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
 
     public SlotMachineScreen(SlotMachineMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
-        this.imageWidth         = 256;
-        this.imageHeight        = 292;
+        this.imageWidth         = SlotMachineMenu.GUI_WIDTH;
+        this.imageHeight        = SlotMachineMenu.GUI_HEIGHT;
         this.inventoryLabelY    = 193;
         this.titleLabelY        = 26;
     }
@@ -505,7 +507,7 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
         drawPaylineIndicators(g);
 
         // Item slot frame at the bottom left
-        drawSlotBorder(g, leftPos + 8 - 1, topPos + BTN_Y - 1);
+        drawSlotBorder(g, leftPos + SlotMachineMenu.COIN_SLOT_X - 1, topPos + SlotMachineMenu.COIN_SLOT_Y - 1);
 
         // Free spins golden glow around the SPIN button (drawn into bg so buttons render on top)
         int freeSpins = menu.getFreeSpins();
@@ -707,7 +709,7 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
         int found = 0;
         for (int col = 0; col < 5; col++) {
             for (int row = 0; row < 3; row++) {
-                if (SlotMachineBlockEntity.getSymbolAt(reels, col, row) == 6) { // scatter symbol
+                if (SlotMachineBlockEntity.getSymbolAt(reels, col, row) == SlotMachineBlockEntity.SCATTER) {
                     int cx = leftPos + REEL_START_X + col * CELL_STRIDE + CELL_SIZE / 2;
                     int cy = topPos  + REEL_START_Y + row * CELL_STRIDE;
                     scatterPopups.add(new int[]{cx, cy, 0});
@@ -763,10 +765,10 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
                 ? 1f + 0.9f * (explosionTick / (float) EXPL_GROW_TICKS) : 1f;
         for (int row = 0; row < NUM_ROWS; row++) {
             int landed = Math.floorMod(centre + row - 1, SlotMachineBlockEntity.NUM_SYMBOLS);
-            int sym = showAllWild ? 8 : landed; // 8 = wild symbol
+            int sym = showAllWild ? SlotMachineBlockEntity.WILD : landed;
             int cx = colX + CELL_SIZE / 2;
             int cy = topPos + REEL_START_Y + row * CELL_STRIDE + CELL_SIZE / 2;
-            boolean isWildCell = sym == 8;
+            boolean isWildCell = sym == SlotMachineBlockEntity.WILD;
             drawSymbolScaled(g, SymbolIcons.ALL[sym], cx, cy, growing && isWildCell ? grow : 1f);
         }
     }

@@ -1,5 +1,6 @@
 package com.velreto.screen;
 
+import com.velreto.blockentity.TicketEaterBlockEntity;
 import com.velreto.item.TicketItem;
 import com.velreto.menu.TicketEaterMenu;
 import com.velreto.network.RedeemTicketPayload;
@@ -61,13 +62,13 @@ public class TicketEaterScreen extends AbstractContainerScreen<TicketEaterMenu> 
     }
 
     private int ticketValue() {
-        ItemStack ticket = menu.getSlot(0).getItem();
+        ItemStack ticket = menu.getSlot(TicketEaterBlockEntity.SLOT_TICKET).getItem();
         if (!(ticket.getItem() instanceof TicketItem)) return 0;
         return TicketItem.getCredits(ticket) * ticket.getCount();
     }
 
     private boolean hasCard() {
-        return NumismaticsBridge.isCard(menu.getSlot(1).getItem());
+        return NumismaticsBridge.isCard(menu.getSlot(TicketEaterBlockEntity.SLOT_CARD).getItem());
     }
 
     @Override
@@ -83,17 +84,17 @@ public class TicketEaterScreen extends AbstractContainerScreen<TicketEaterMenu> 
         g.blit(GUI_TEXTURE, leftPos, topPos, 0.0F, 0.0F, imageWidth, imageHeight, 256, 256);
 
         // Borders on the two top slots
-        drawSlotBorder(g, leftPos + 44 - 1, topPos + 22 - 1);    // ticket slot
-        drawSlotBorder(g, leftPos + 114 - 1, topPos + 22 - 1);   // card slot
+        drawSlotBorder(g, leftPos + TicketEaterMenu.TICKET_SLOT_X - 1, topPos + TicketEaterMenu.MACHINE_SLOT_Y - 1);
+        drawSlotBorder(g, leftPos + TicketEaterMenu.CARD_SLOT_X - 1, topPos + TicketEaterMenu.MACHINE_SLOT_Y - 1);
 
         // Player inventory + hotbar slot borders
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                drawSlotBorder(g, leftPos + 8 - 1 + col * 18, topPos + 101 + row * 18);
+                drawSlotBorder(g, leftPos + TicketEaterMenu.PLAYER_INV_X - 1 + col * 18, topPos + TicketEaterMenu.PLAYER_INV_Y - 1 + row * 18);
             }
         }
         for (int col = 0; col < 9; col++) {
-            drawSlotBorder(g, leftPos + 8 - 1 + col * 18, topPos + 159);
+            drawSlotBorder(g, leftPos + TicketEaterMenu.PLAYER_INV_X - 1 + col * 18, topPos + TicketEaterMenu.PLAYER_HOTBAR_Y - 1);
         }
     }
 
