@@ -1,7 +1,16 @@
 package com.velreto.util;
 
+import com.velreto.SlotMachineMod;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
@@ -37,7 +46,7 @@ public final class NumismaticsBridge {
     /** Face value of a coin stack in Spurs; 0 if not a Numismatics coin. */
     public static int coinValue(ItemStack stack) {
         if (stack.isEmpty()) return 0;
-        var id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(stack.getItem());
+        var id = BuiltInRegistries.ITEM.getKey(stack.getItem());
         if (id == null || !NAMESPACE.equals(id.getNamespace())) return 0;
         return switch (id.getPath()) {
             case "spur" -> 1;
@@ -63,20 +72,20 @@ public final class NumismaticsBridge {
      * Greedily break a Spur amount into the largest denominations available.
      * Returns an empty list if Numismatics is absent.
      */
-    public static java.util.List<ItemStack> makeChange(int spurs) {
-        java.util.List<ItemStack> out = new java.util.ArrayList<>();
+    public static List<ItemStack> makeChange(int spurs) {
+        List<ItemStack> out = new ArrayList<>();
         if (spurs <= 0) return out;
         // Check the lowest coin first so we don't emit phantom amounts if absent.
-        var lowOpt = net.minecraft.core.registries.BuiltInRegistries.ITEM.getOptional(
-                net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(NAMESPACE, "spur"));
+        var lowOpt = BuiltInRegistries.ITEM.getOptional(
+                ResourceLocation.fromNamespaceAndPath(NAMESPACE, "spur"));
         if (lowOpt.isEmpty()) return out;
         int remaining = spurs;
         for (int i = 0; i < COIN_PATHS.length && remaining > 0; i++) {
             if (remaining < COIN_VALUES[i]) continue;
-            var opt = net.minecraft.core.registries.BuiltInRegistries.ITEM.getOptional(
-                    net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(NAMESPACE, COIN_PATHS[i]));
+            var opt = BuiltInRegistries.ITEM.getOptional(
+                    ResourceLocation.fromNamespaceAndPath(NAMESPACE, COIN_PATHS[i]));
             if (opt.isEmpty()) continue;
-            net.minecraft.world.item.Item coin = opt.get();
+            Item coin = opt.get();
             int count = remaining / COIN_VALUES[i];
             remaining -= count * COIN_VALUES[i];
             int max = Math.max(1, new ItemStack(coin).getMaxStackSize());
@@ -111,8 +120,8 @@ public final class NumismaticsBridge {
 
     @Nullable
     private static UUID readUuidComponent(ItemStack stack, String path) {
-        var type = net.minecraft.core.registries.BuiltInRegistries.DATA_COMPONENT_TYPE
-                .get(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(NAMESPACE, path));
+        var type = BuiltInRegistries.DATA_COMPONENT_TYPE
+                .get(ResourceLocation.fromNamespaceAndPath(NAMESPACE, path));
         if (type == null) return null;
         Object value = stack.get(type);
         return value instanceof UUID u ? u : null;
@@ -126,19 +135,19 @@ public final class NumismaticsBridge {
     private static boolean reflectionAvailable = false;
     // Reflection handles captured once.
     private static Object bankManager;
-    private static java.lang.reflect.Method mGetAccount;   // (UUID)
-    private static java.lang.reflect.Method mDeposit;      // (int)
-    private static java.lang.reflect.Method mDeduct;       // (int) -> boolean
-    private static java.lang.reflect.Method mGetBalance;   // () -> int
+    private static Method mGetAccount;   // (UUID)
+    private static Method mDeposit;      // (int)
+    private static Method mDeduct;       // (int) -> boolean
+    private static Method mGetBalance;   // () -> int
 
     private static synchronized void resolveReflection() {
         if (reflectionResolved) return;
         reflectionResolved = true;
         try {
             Class<?> nm = Class.forName("dev.ithundxr.createnumismatics.Numismatics");
-            java.lang.reflect.Field bankField = nm.getField("BANK");
+            Field bankField = nm.getField("BANK");
             bankManager = bankField.get(null);
-            mGetAccount = bankManager.getClass().getMethod("getAccount", java.util.UUID.class);
+            mGetAccount = bankManager.getClass().getMethod("getAccount", UUID.class);
 
             Class<?> account = Class.forName(
                     "dev.ithundxr.createnumismatics.content.backend.BankAccount");
@@ -148,7 +157,7 @@ public final class NumismaticsBridge {
             reflectionAvailable = true;
         } catch (Throwable t) {
             reflectionAvailable = false;
-            com.velreto.SlotMachineMod.LOGGER.warn(
+            SlotMachineMod.LOGGER.warn(
                     "[slotmachine] Numismatics bank API not found; casino account features disabled.", t);
         }
     }
