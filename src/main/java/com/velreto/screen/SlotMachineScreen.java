@@ -472,9 +472,9 @@ public class SlotMachineScreen extends AbstractContainerScreen<SlotMachineMenu> 
                 g.enableScissor(colX, clipY1, colX + CELL_SIZE, clipY2);
                 int itemOx = (CELL_SIZE - 16) / 2; // horizontal centering
 
-                for (int sym_off = -2; sym_off <= 3; sym_off++) {
-                    int symIdx   = Math.floorMod(baseIdx + sym_off, SlotMachineBlockEntity.NUM_SYMBOLS);
-                    int yCentre  = (int)(paylineCY + (sym_off - frac) * CELL_STRIDE);
+                for (int symOffset = -2; symOffset <= 3; symOffset++) {
+                    int symIdx   = Math.floorMod(baseIdx + symOffset, SlotMachineBlockEntity.NUM_SYMBOLS);
+                    int yCentre  = (int)(paylineCY + (symOffset - frac) * CELL_STRIDE);
                     int itemY    = yCentre - CELL_SIZE / 2 + (CELL_SIZE - 16) / 2;
                     g.renderFakeItem(SymbolIcons.ALL[symIdx], colX + itemOx, itemY);
                 }
